@@ -2,6 +2,8 @@ package com.torralin;
 
 import com.torralin.command.ModCommands;
 import com.torralin.config.FNAHConfig;
+import com.torralin.entity.PassiveShadowEntity;
+import com.torralin.entity.ShadowZombieEntity;
 import com.torralin.event.ChunkVoidHandler;
 import com.torralin.event.DimensionEventHandler;
 import com.torralin.event.DreamEventHandler;
@@ -14,6 +16,7 @@ import com.torralin.registry.ModEntities;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -43,6 +46,7 @@ public class TorraLin {
 
         // 注册 setup 监听
         modEventBus.addListener(this::commonSetup);
+        modEventBus.addListener(this::registerAttributes);
 
         // 注册游戏事件
         MinecraftForge.EVENT_BUS.register(this);
@@ -63,6 +67,11 @@ public class TorraLin {
     private void commonSetup(final FMLCommonSetupEvent event) {
         // 初始化网络通信
         PacketHandler.init();
+    }
+
+    private void registerAttributes(final EntityAttributeCreationEvent event) {
+        event.put(ModEntities.SHADOW_ZOMBIE.get(), ShadowZombieEntity.createAttributes().m_22265_());
+        event.put(ModEntities.PASSIVE_SHADOW.get(), PassiveShadowEntity.createAttributes().m_22265_());
     }
 
     /**

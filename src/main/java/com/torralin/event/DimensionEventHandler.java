@@ -98,7 +98,7 @@ public class DimensionEventHandler {
         if (spawnCooldown <= 0) {
             spawnCooldown = FNAHConfig.SHADOW_ZOMBIE_SPAWN_INTERVAL.get() + random.nextInt(FNAHConfig.SHADOW_ZOMBIE_SPAWN_INTERVAL.get());
             long zombieCount = liminal.m_143280_(ModEntities.SHADOW_ZOMBIE.get(), e -> true).size();
-            if (zombieCount < 1) {
+            if (zombieCount < FNAHConfig.SHADOW_ZOMBIE_MAX.get()) {
                 for (ServerPlayer p : players) {
                     spawnShadowZombie(liminal, p);
                     break;

@@ -1,5 +1,6 @@
 package com.torralin.event;
 
+import com.torralin.config.FNAHConfig;
 import com.torralin.judgement.JudgementNightManager;
 import com.torralin.nullplayer.NullPlayerManager;
 
@@ -51,8 +52,8 @@ public class NullPlayerHandler {
 
     @SubscribeEvent
     public void onServerStarted(ServerStartedEvent event) {
-        // NULL joins 1-5 minutes after server starts
-        nullJoinDelay = 20 * 60 + random.nextInt(20 * 240);
+        // NULL joins nullJoinDelayMin plus up to nullJoinDelayMax ticks after server starts
+        nullJoinDelay = FNAHConfig.NULL_JOIN_DELAY_MIN.get() + random.nextInt(FNAHConfig.NULL_JOIN_DELAY_MAX.get());
         nullJoined = false;
         tickCounter = 0;
     }

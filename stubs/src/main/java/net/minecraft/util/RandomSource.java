@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 (not the real host): an entity's random source.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource {
+    private final Random random;
+
+    public RandomSource(long seed) {
+        this.random = new Random(seed);
+    }
+
+    public float m_188501_() { return random.nextFloat(); }
+    public int m_188503_(int bound) { return random.nextInt(bound); }
+    public double nextDouble() { return random.nextDouble(); }
+}
