@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 (not the real host): a target goal kept by its selector; no AI runs.
+package net.minecraft.world.entity.ai.goal.target;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.goal.Goal;
+
+public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
+    private final Class<T> targetType;
+
+    public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) {
+        this.targetType = targetType;
+    }
+
+    public Class<T> getTargetType() { return targetType; }
+}
