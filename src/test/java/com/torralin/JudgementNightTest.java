@@ -75,7 +75,8 @@ class JudgementNightTest {
                 assertTrue(JudgementNightManager.isActive() && !rules.m_46207_(GameRules.f_46140_));
                 assertTrue(server.m_6846_().consoleLog().get(before).getString().startsWith("<null> T\u0337H\u0336E"));
             }
-            if (t == 41) assertTrue(server.m_6846_().consoleLog().size() - before >= 41);
+            // the announcement, then spam every tick (a random new spam of 5..19 ticks may cut it short)
+            if (t == 41) assertTrue(server.m_6846_().consoleLog().size() - before >= 6);
             if (t == 3599) assertTrue(ghosts.get(0).size() >= 10);
             if (t % 3600 == 3599) { // the end of stage s
                 int s = t / 3600 + 1;

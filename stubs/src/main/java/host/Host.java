@@ -85,7 +85,7 @@ public final class Host {
                     .filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId))
                     .findFirst().orElseThrow(() -> new IllegalStateException("no @Mod(\"" + modId + "\") class"));
             IEventBus modBus = new EventBus();
-            FMLJavaModLoadingContext.begin(modId, modBus);
+            FMLJavaModLoadingContext.begin(modBus);
             Object mod;
             try {
                 Constructor<?> constructor = modClass.getDeclaredConstructor();

@@ -31,7 +31,7 @@ public class CommandDispatcher<S> {
         if (node.getCommand() == null) {
             throw unknown(line, line.length());
         }
-        return node.getCommand().run(new CommandContext<>(source, input));
+        return node.getCommand().run(new CommandContext<>(source));
     }
 
     private static CommandSyntaxException unknown(String line, int position) {

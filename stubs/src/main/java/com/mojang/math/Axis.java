@@ -5,12 +5,8 @@ import org.joml.Quaternionf;
 
 @FunctionalInterface
 public interface Axis {
-    /** XP */
-    Axis f_252529_ = deg -> new Quaternionf().rotationAxis((float) Math.toRadians(deg), 1.0f, 0.0f, 0.0f);
     /** YP */
     Axis f_252436_ = deg -> new Quaternionf().rotationAxis((float) Math.toRadians(deg), 0.0f, 1.0f, 0.0f);
-    /** ZP */
-    Axis f_252403_ = deg -> new Quaternionf().rotationAxis((float) Math.toRadians(deg), 0.0f, 0.0f, 1.0f);
 
     /** rotationDegrees */
     Quaternionf m_252977_(float degrees);

@@ -35,7 +35,6 @@ import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 
@@ -97,7 +96,7 @@ public class Minecraft {
             tabHeader = tab.header();
             tabFooter = tab.footer();
         } else if (packet instanceof ClientboundCustomPayloadPacket payload) {
-            NetworkRegistry.getChannel(payload.channel()).receive(payload.data(), new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+            NetworkRegistry.getChannel(payload.channel()).receive(payload.data(), new NetworkEvent.Context());
         }
     }
 

@@ -78,11 +78,9 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
-    /** Runs a command as a source of the given permission level; returns the source with its feedback. */
-    public CommandSourceStack runCommand(String command, int permissionLevel) throws CommandSyntaxException {
-        CommandSourceStack source = new CommandSourceStack(this, permissionLevel);
-        dispatcher.execute(command, source);
-        return source;
+    /** Runs a command as a source of the given permission level. */
+    public int runCommand(String command, int permissionLevel) throws CommandSyntaxException {
+        return dispatcher.execute(command, new CommandSourceStack(this, permissionLevel));
     }
 
     /** Saves the data of every level that is marked dirty. */

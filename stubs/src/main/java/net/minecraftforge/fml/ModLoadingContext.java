@@ -7,7 +7,6 @@ import java.util.List;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
@@ -18,7 +17,7 @@ public class ModLoadingContext {
     }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-        CONFIGS.add(new ModConfig(type, spec, FMLJavaModLoadingContext.get().getModId(), fileName));
+        CONFIGS.add(new ModConfig(spec, fileName));
     }
 
     /** Host side: the configs registered so far, for the loader to load. */

@@ -16,7 +16,6 @@ public class IForgeRegistry<V> {
         this.name = name;
     }
 
-    public ResourceLocation getRegistryName() { return name; }
     public V getValue(ResourceLocation id) { return entries.get(id); }
     public boolean containsKey(ResourceLocation id) { return entries.containsKey(id); }
     public Map<ResourceLocation, V> getEntries() { return Map.copyOf(entries); }

@@ -55,11 +55,6 @@ public class PoseStack {
         return poses.getLast();
     }
 
-    /** clear: true when only the root pose is left. */
-    public boolean m_85851_() {
-        return poses.size() == 1;
-    }
-
     public static class Pose {
         private final Matrix4f pose;
         private final Matrix3f normal;

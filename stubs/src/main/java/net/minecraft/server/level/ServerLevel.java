@@ -59,7 +59,7 @@ public class ServerLevel extends Level {
 
     /** A natural mob spawn: Forge's FinalizeSpawn is posted first and a cancelled spawn adds nothing. */
     public boolean spawnNaturally(Mob mob) {
-        MobSpawnEvent.FinalizeSpawn event = new MobSpawnEvent.FinalizeSpawn(mob, this);
+        MobSpawnEvent.FinalizeSpawn event = new MobSpawnEvent.FinalizeSpawn(mob);
         MinecraftForge.EVENT_BUS.post(event);
         return !event.isSpawnCancelled() && m_7967_(mob);
     }

@@ -42,7 +42,7 @@ public class ServerPlayer extends Player {
 
     /** Tries to sleep in the bed at pos: the problem a PlayerSleepInBedEvent handler set, or empty when asleep. */
     public Optional<BedSleepingProblem> startSleepInBed(BlockPos pos) {
-        PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(this, Optional.of(pos));
+        PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(this);
         MinecraftForge.EVENT_BUS.post(event);
         return Optional.ofNullable(event.getResultStatus());
     }

@@ -70,8 +70,6 @@ public abstract class LivingEntity extends Entity {
         dead = true;
     }
 
-    public boolean isDeadOrDying() { return dead || health <= 0; }
-
     @Override
     public void m_8119_() {
         super.m_8119_();

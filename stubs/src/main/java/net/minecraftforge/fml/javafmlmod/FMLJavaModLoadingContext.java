@@ -6,11 +6,9 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public class FMLJavaModLoadingContext {
     private static FMLJavaModLoadingContext current;
 
-    private final String modId;
     private final IEventBus modBus;
 
-    private FMLJavaModLoadingContext(String modId, IEventBus modBus) {
-        this.modId = modId;
+    private FMLJavaModLoadingContext(IEventBus modBus) {
         this.modBus = modBus;
     }
 
@@ -25,13 +23,9 @@ public class FMLJavaModLoadingContext {
         return modBus;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     /** Host side: points the context at a mod while it is constructed. */
-    public static void begin(String modId, IEventBus modBus) {
-        current = new FMLJavaModLoadingContext(modId, modBus);
+    public static void begin(IEventBus modBus) {
+        current = new FMLJavaModLoadingContext(modBus);
     }
 
     public static void end() {

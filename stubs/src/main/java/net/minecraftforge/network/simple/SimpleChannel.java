@@ -50,7 +50,6 @@ public class SimpleChannel {
                 MessageBuilder<Object> r = (MessageBuilder<Object>) registration;
                 Object message = r.decoder.apply(buf);
                 r.consumer.accept(message, () -> context);
-                context.setPacketHandled(true);
                 return;
             }
         }

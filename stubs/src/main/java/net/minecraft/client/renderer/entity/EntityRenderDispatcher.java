@@ -21,8 +21,6 @@ public class EntityRenderDispatcher {
         providers.forEach((type, provider) -> renderers.put(type, provider.create(context)));
     }
 
-    public EntityRenderer<?> getRenderer(EntityType<?> type) { return renderers.get(type); }
-
     /** Points the camera by yaw and pitch in degrees. */
     public void setCamera(float yaw, float pitch) {
         cameraOrientation = new Quaternionf().rotationYXZ((float) Math.toRadians(-yaw), (float) Math.toRadians(pitch), 0);

@@ -1,21 +1,15 @@
 // Stand-in for Forge 1.20.1 (not the real host): a player tries to sleep; a handler may set the problem that refuses it.
 package net.minecraftforge.event.entity.player;
 
-import java.util.Optional;
-
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 
 public class PlayerSleepInBedEvent extends PlayerEvent {
-    private final Optional<BlockPos> pos;
     private Player.BedSleepingProblem result;
 
-    public PlayerSleepInBedEvent(Player player, Optional<BlockPos> pos) {
+    public PlayerSleepInBedEvent(Player player) {
         super(player);
-        this.pos = pos;
     }
 
-    public Optional<BlockPos> getOptionalPos() { return pos; }
     public void setResult(Player.BedSleepingProblem result) { this.result = result; }
     public Player.BedSleepingProblem getResultStatus() { return result; }
 }

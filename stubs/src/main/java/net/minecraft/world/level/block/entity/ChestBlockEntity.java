@@ -12,7 +12,6 @@ public class ChestBlockEntity extends BlockEntity {
         java.util.Arrays.fill(items, ItemStack.EMPTY);
     }
 
-    public int getContainerSize() { return items.length; }
     public ItemStack getItem(int slot) { return items[slot]; }
     public void m_6836_(int slot, ItemStack stack) { items[slot] = stack; }
 

@@ -6,11 +6,5 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.Goal;
 
 public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
-    private final Class<T> targetType;
-
-    public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) {
-        this.targetType = targetType;
-    }
-
-    public Class<T> getTargetType() { return targetType; }
+    public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) {}
 }
