@@ -111,7 +111,7 @@ public class Minecraft {
     public InteractionResult useOn(BlockPos pos) {
         followPlayer();
         BlockState state = f_91073_.m_8055_(pos);
-        BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5), pos, false);
+        BlockHitResult hit = new BlockHitResult(false);
         for (InteractionHand hand : InteractionHand.values()) {
             InteractionResult result = state.m_60734_().m_6227_(state, f_91073_, pos, player, hand, hit);
             if (result != InteractionResult.PASS) return result;

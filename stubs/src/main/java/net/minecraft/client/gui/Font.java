@@ -17,7 +17,6 @@ public class Font {
     }
 
     /** lineHeight */
-    public final int f_92710_ = 9;
 
     /** width: 6 px per code point (5 px glyph + 1 px gap); combining marks take no room. */
     public int m_92895_(String text) {

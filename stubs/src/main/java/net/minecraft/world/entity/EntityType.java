@@ -5,30 +5,21 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<Player> PLAYER = new Builder<Player>((type, level) -> null, MobCategory.MISC)
+    public static final EntityType<Player> PLAYER = Builder.<Player>m_20704_((type, level) -> null, MobCategory.MISC)
             .m_20699_(0.6F, 1.8F).m_20712_("minecraft:player");
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
-    private final float width, height;
-    private final boolean canSave;
+    private final float height;
     private final String id;
 
-    EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean canSave, String id) {
+    EntityType(EntityFactory<T> factory, float height, String id) {
         this.factory = factory;
-        this.category = category;
-        this.width = width;
         this.height = height;
-        this.canSave = canSave;
         this.id = id;
     }
 
     public T m_20615_(Level level) { return factory.create(this, level); }
-    public MobCategory getCategory() { return category; }
-    public float getWidth() { return width; }
     public float getHeight() { return height; }
-    public boolean canSerialize() { return canSave; }
-    public String getId() { return id; }
 
     @Override public String toString() { return id; }
 
@@ -39,23 +30,21 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
-        private float width = 0.6F, height = 1.8F;
-        private boolean canSave = true;
+        private float height = 1.8F;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
-        public Builder<T> m_20699_(float width, float height) { this.width = width; this.height = height; return this; }
+        public Builder<T> m_20699_(float width, float height) { this.height = height; return this; }
         public Builder<T> m_20702_(int range) { return this; }
         public Builder<T> m_20717_(int interval) { return this; }
-        public Builder<T> m_20698_() { this.canSave = false; return this; }
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, width, height, canSave, id); }
+        /** noSave: the stand-in saves no chunks, so it changes nothing. */
+        public Builder<T> m_20698_() { return this; }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, height, id); }
     }
 }

@@ -79,7 +79,7 @@ public abstract class Level {
             blocks.put(pos, state);
             columns.computeIfAbsent(column, c -> new TreeSet<>()).add(pos.m_123342_());
             if (state.lightEmission() > 0) lightSources.put(pos, state.lightEmission());
-            if (state.m_60734_() instanceof ChestBlock) blockEntities.put(pos, new ChestBlockEntity(pos));
+            if (state.m_60734_() instanceof ChestBlock) blockEntities.put(pos, new ChestBlockEntity());
         }
         blocksSet.merge(state.m_60734_().registryName, 1, Integer::sum);
         return true;
@@ -117,9 +117,9 @@ public abstract class Level {
             Vec3 point = new Vec3(from.f_82479_ + (to.f_82479_ - from.f_82479_) * t,
                     from.f_82480_ + (to.f_82480_ - from.f_82480_) * t, from.f_82481_ + (to.f_82481_ - from.f_82481_) * t);
             BlockPos pos = BlockPos.containing(point.f_82479_, point.f_82480_, point.f_82481_);
-            if (m_8055_(pos).hasCollision()) return new BlockHitResult(point, pos, false);
+            if (m_8055_(pos).hasCollision()) return new BlockHitResult(false);
         }
-        return new BlockHitResult(to, BlockPos.containing(to.f_82479_, to.f_82480_, to.f_82481_), true);
+        return new BlockHitResult(true);
     }
 
     public boolean m_7967_(Entity entity) {

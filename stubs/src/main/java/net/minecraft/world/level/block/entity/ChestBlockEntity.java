@@ -1,14 +1,12 @@
 // Stand-in for Minecraft 1.20.1 (not the real host): a chest's 27 item slots.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 
 public class ChestBlockEntity extends BlockEntity {
     private final ItemStack[] items = new ItemStack[27];
 
-    public ChestBlockEntity(BlockPos pos) {
-        super(pos);
+    public ChestBlockEntity() {
         java.util.Arrays.fill(items, ItemStack.EMPTY);
     }
 
