@@ -49,21 +49,18 @@ import net.minecraftforge.registries.RegisterEvent;
 public final class Host {
     private final String modId;
     private final Object mod;
-    private final IEventBus modBus;
     private final Path modRoot;
     private final Minecraft client;
 
-    private Host(String modId, Object mod, IEventBus modBus, Path modRoot, Minecraft client) {
+    private Host(String modId, Object mod, Path modRoot, Minecraft client) {
         this.modId = modId;
         this.mod = mod;
-        this.modBus = modBus;
         this.modRoot = modRoot;
         this.client = client;
     }
 
     public String modId() { return modId; }
     public Object mod() { return mod; }
-    public IEventBus modEventBus() { return modBus; }
     /** The integrated client, or null on a dedicated server. */
     public Minecraft client() { return client; }
 
@@ -113,7 +110,7 @@ public final class Host {
             modBus.post(new EntityAttributeCreationEvent());
             modBus.post(new FMLCommonSetupEvent());
             if (client != null) client.registerRenderers(modBus);
-            return new Host(modId, mod, modBus, root, client);
+            return new Host(modId, mod, root, client);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("could not construct the mod", e);
         } catch (IOException e) {

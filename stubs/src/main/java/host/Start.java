@@ -32,7 +32,7 @@ public final class Start {
         frame.savePng(png);
         server.stop();
 
-        System.out.println("== After " + ticks + " ticks, player in " + player.m_9236_().m_46472_().m_135782_()
+        System.out.println("== After " + ticks + " ticks, " + player.getName() + " in " + player.m_9236_().m_46472_().m_135782_()
                 + String.format(" at %.1f %.1f %.1f", player.m_20185_(), player.m_20186_(), player.m_20189_()));
         System.out.println("== Chat (" + player.chat().size() + "):");
         player.chat().forEach(line -> System.out.println("  " + line.getString()));

@@ -47,7 +47,7 @@ public class Minecraft {
     private final Window window;
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private ServerPlayer player;
-    private Component tabHeader = Component.m_237119_(), tabFooter = Component.m_237119_();
+    private Component tabFooter = Component.m_237119_();
 
     /** What one frame showed: fog as applied, its colour, the entity buffers and the GUI image. */
     public record Frame(float fogNear, float fogFar, float[] fogColor, MultiBufferSource.BufferSource entities, GuiGraphics gui) {
@@ -72,7 +72,6 @@ public class Minecraft {
 
     public Window m_91268_() { return window; }
     public ServerPlayer player() { return player; }
-    public Component tabHeader() { return tabHeader; }
     public Component tabFooter() { return tabFooter; }
 
     /** Posts the renderer registration on the mod bus and builds the renderers. */
@@ -93,7 +92,6 @@ public class Minecraft {
 
     private void receive(Packet<?> packet) {
         if (packet instanceof ClientboundTabListPacket tab) {
-            tabHeader = tab.header();
             tabFooter = tab.footer();
         } else if (packet instanceof ClientboundCustomPayloadPacket payload) {
             NetworkRegistry.getChannel(payload.channel()).receive(payload.data(), new NetworkEvent.Context());

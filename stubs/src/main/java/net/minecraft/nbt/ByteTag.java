@@ -4,5 +4,4 @@ package net.minecraft.nbt;
 record ByteTag(byte value) implements NumericTag {
     @Override public byte getId() { return TAG_BYTE; }
     @Override public Number number() { return value; }
-    @Override public String toString() { return value + "b"; }
 }

@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
@@ -48,13 +47,5 @@ public class CompoundTag implements Tag {
 
     private Number number(String key) {
         return tags.get(key) instanceof NumericTag n ? n.number() : 0;
-    }
-
-    @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
-    @Override public int hashCode() { return tags.hashCode(); }
-
-    @Override public String toString() {
-        return tags.entrySet().stream().map(e -> e.getKey() + ":" + e.getValue())
-                .collect(Collectors.joining(",", "{", "}"));
     }
 }

@@ -4,5 +4,4 @@ package net.minecraft.nbt;
 record DoubleTag(double value) implements NumericTag {
     @Override public byte getId() { return TAG_DOUBLE; }
     @Override public Number number() { return value; }
-    @Override public String toString() { return value + "d"; }
 }

@@ -4,5 +4,4 @@ package net.minecraft.nbt;
 record FloatTag(float value) implements NumericTag {
     @Override public byte getId() { return TAG_FLOAT; }
     @Override public Number number() { return value; }
-    @Override public String toString() { return value + "f"; }
 }

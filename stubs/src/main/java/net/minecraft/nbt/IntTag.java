@@ -4,5 +4,4 @@ package net.minecraft.nbt;
 record IntTag(int value) implements NumericTag {
     @Override public byte getId() { return TAG_INT; }
     @Override public Number number() { return value; }
-    @Override public String toString() { return value + ""; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (not the real host): an NBT list, all elements of one tag type.
+// Stand-in for Minecraft 1.20.1 (not the real host): an NBT list.
 package net.minecraft.nbt;
 
 import java.util.AbstractList;
@@ -14,22 +14,5 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     @Override public byte getId() { return TAG_LIST; }
     @Override public Tag get(int index) { return list.get(index); }
     @Override public int size() { return list.size(); }
-    @Override public Tag remove(int index) { return list.remove(index); }
-
-    @Override public Tag set(int index, Tag tag) {
-        checkType(tag);
-        return list.set(index, tag);
-    }
-
-    @Override public void add(int index, Tag tag) {
-        checkType(tag);
-        list.add(index, tag);
-    }
-
-    private void checkType(Tag tag) {
-        if (!list.isEmpty() && tag.getId() != getElementType()) {
-            throw new UnsupportedOperationException("Trying to add tag of type " + tag.getId()
-                    + " to list of " + getElementType());
-        }
-    }
+    @Override public void add(int index, Tag tag) { list.add(index, tag); }
 }

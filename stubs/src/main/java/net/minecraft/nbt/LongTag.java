@@ -4,5 +4,4 @@ package net.minecraft.nbt;
 record LongTag(long value) implements NumericTag {
     @Override public byte getId() { return TAG_LONG; }
     @Override public Number number() { return value; }
-    @Override public String toString() { return value + "L"; }
 }

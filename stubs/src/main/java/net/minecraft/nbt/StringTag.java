@@ -15,7 +15,4 @@ public final class StringTag implements Tag {
     public String m_7916_() { return data; }
 
     @Override public byte getId() { return TAG_STRING; }
-    @Override public boolean equals(Object o) { return o instanceof StringTag s && s.data.equals(data); }
-    @Override public int hashCode() { return data.hashCode(); }
-    @Override public String toString() { return "\"" + data.replace("\\", "\\\\").replace("\"", "\\\"") + "\""; }
 }

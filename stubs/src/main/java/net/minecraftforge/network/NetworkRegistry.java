@@ -26,5 +26,4 @@ public final class NetworkRegistry {
     }
 
     public static SimpleChannel getChannel(ResourceLocation name) { return CHANNELS.get(name); }
-    public static Map<ResourceLocation, SimpleChannel> channels() { return Map.copyOf(CHANNELS); }
 }

@@ -16,8 +16,6 @@ public class IForgeRegistry<V> {
         this.name = name;
     }
 
-    public V getValue(ResourceLocation id) { return entries.get(id); }
-    public boolean containsKey(ResourceLocation id) { return entries.containsKey(id); }
     public Map<ResourceLocation, V> getEntries() { return Map.copyOf(entries); }
 
     void register(ResourceLocation id, V value) {

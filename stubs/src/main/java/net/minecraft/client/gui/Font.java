@@ -10,14 +10,6 @@ public class Font {
     private static final int ADVANCE = 6;
     private static final int BASELINE = 7;
 
-    static {
-        if (System.getProperty("java.awt.headless") == null) {
-            System.setProperty("java.awt.headless", "true");
-        }
-    }
-
-    /** lineHeight */
-
     /** width: 6 px per code point (5 px glyph + 1 px gap); combining marks take no room. */
     public int m_92895_(String text) {
         return (int) text.codePoints().filter(cp -> !isMark(cp)).count() * ADVANCE;

@@ -31,10 +31,6 @@ public final class RenderType {
         return of("entity_cutout_no_cull", texture);
     }
 
-    public String name() {
-        return name;
-    }
-
     public ResourceLocation texture() {
         return texture;
     }

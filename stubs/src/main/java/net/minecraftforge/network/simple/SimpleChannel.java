@@ -23,7 +23,6 @@ public class SimpleChannel {
         this.name = name;
     }
 
-    public ResourceLocation getName() { return name; }
     public List<MessageBuilder<?>> registeredMessages() { return List.copyOf(messages); }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int index, NetworkDirection direction) {
@@ -68,7 +67,6 @@ public class SimpleChannel {
         private final SimpleChannel channel;
         private final Class<M> type;
         private final int index;
-        private final NetworkDirection direction;
         private BiConsumer<M, FriendlyByteBuf> encoder;
         private Function<FriendlyByteBuf, M> decoder;
         private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
@@ -77,12 +75,7 @@ public class SimpleChannel {
             this.channel = channel;
             this.type = type;
             this.index = index;
-            this.direction = direction;
         }
-
-        public Class<M> type() { return type; }
-        public int index() { return index; }
-        public NetworkDirection direction() { return direction; }
 
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) { this.encoder = encoder; return this; }
         public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) { this.decoder = decoder; return this; }
