@@ -7,7 +7,9 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.torralin.dimension.LiminalDimensionHelper;
 import com.torralin.registry.ModBlocks;
+import com.torralin.structure.DungeonPlacer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -15,7 +17,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
-/** J5: a dungeon is built on flat ground near the player; past maxDungeons the oldest goes. */
+/** J5: a dungeon is built on flat ground near the player; past maxDungeons the oldest goes, from its own level. */
 class DungeonTest {
 
     @BeforeAll
@@ -23,11 +25,11 @@ class DungeonTest {
         TestGame.load("[Dungeon]\ndungeonSpawnChance = 1.0\ndungeonCheckInterval = 200\n[\"Chunk Void\"]\nchunkVoidEnabled = false\n");
     }
 
-    /** Planks at y 63 around (cx, 0); uneven: every other column has one more at y 70. */
-    private static void ground(ServerLevel level, int cx, boolean uneven) {
+    /** Planks at y 63 around (cx, 0), or on a slope one block up every two x; uneven: every other column has one more at y 70. */
+    private static void ground(ServerLevel level, int cx, boolean uneven, boolean slope) {
         for (int x = cx - 60; x <= cx + 60; x++) {
             for (int z = -60; z <= 60; z++) {
-                level.m_7731_(new BlockPos(x, 63, z), Blocks.f_50705_.m_49966_(), 3);
+                level.m_7731_(new BlockPos(x, slope ? 63 + (x - cx + 60) / 2 : 63, z), Blocks.f_50705_.m_49966_(), 3);
                 if (uneven && (x + z) % 2 == 0) level.m_7731_(new BlockPos(x, 70, z), Blocks.f_50705_.m_49966_(), 3);
             }
         }
@@ -63,9 +65,10 @@ class DungeonTest {
     void dungeonsOnFlatGroundOnlyAndTheOldestIsRemoved() {
         MinecraftServer server = TestGame.server(0);
         ServerLevel overworld = server.m_129783_();
-        ground(overworld, 0, false);
-        ground(overworld, 1000, false);
-        ground(overworld, 2000, true);
+        ground(overworld, 0, false, false);
+        ground(overworld, 1000, false, false);
+        ground(overworld, 2000, true, false);
+        ground(overworld, 3000, false, true);
         server.logIn("A").m_6021_(0.5, 80, 0.5);
         server.tick();
         BlockPos first = dungeon(overworld, 0);
@@ -78,8 +81,15 @@ class DungeonTest {
         assertBox(overworld, first, false);
 
         server.logIn("C").m_6021_(2000.5, 80, 0.5);
+        server.logIn("D").m_6021_(3000.5, 200, 0.5);
         TestGame.tick(server, 250);
         assertEquals(2, overworld.blocksSet().get("torralin:void_portal"));
         assertBox(overworld, second, true);
+
+        ServerLevel liminal = server.m_129880_(LiminalDimensionHelper.LIMINAL_KEY);
+        ground(liminal, 0, false, false);
+        DungeonPlacer.tryPlaceDungeon(liminal, new BlockPos(0, 64, 0));
+        assertBox(liminal, dungeon(liminal, 0), true);
+        assertBox(overworld, second, false);
     }
 }

@@ -26,13 +26,15 @@ public class DungeonPlacer {
     private static final List<DungeonData> activeDungeons = new ArrayList<>();
 
     private static class DungeonData {
+        ServerLevel level;
         BlockPos origin;
         /**
          * Must match the sizes in buildDungeon, or removal misses blocks.
          */
         int sizeX = 7, sizeZ = 7, height = 5;
 
-        DungeonData(BlockPos origin) {
+        DungeonData(ServerLevel level, BlockPos origin) {
+            this.level = level;
             this.origin = origin;
         }
     }
@@ -55,11 +57,11 @@ public class DungeonPlacer {
         // dungeons at once.
         while (activeDungeons.size() >= maxDungeons) {
             DungeonData oldest = activeDungeons.remove(0);
-            removeDungeon(level, oldest);
+            removeDungeon(oldest.level, oldest);
         }
 
         buildDungeon(level, base);
-        activeDungeons.add(new DungeonData(base));
+        activeDungeons.add(new DungeonData(level, base));
     }
 
     private static void removeDungeon(ServerLevel level, DungeonData dungeon) {
@@ -89,9 +91,9 @@ public class DungeonPlacer {
 
     private static boolean isFlat(ServerLevel level, BlockPos pos) {
         int baseY = pos.m_123342_();
-        // Checks a 7x7 area centred on pos. With baseY 64, columns from 62 to 66 pass.
-        for (int dx = -3; dx <= 3; dx++) {
-            for (int dz = -3; dz <= 3; dz++) {
+        // Checks the 7x7 footprint from pos to pos + 6. With baseY 64, columns from 62 to 66 pass.
+        for (int dx = 0; dx <= 6; dx++) {
+            for (int dz = 0; dz <= 6; dz++) {
                 int h = level.m_6924_(Heightmap.Types.WORLD_SURFACE,
                         pos.m_123341_() + dx, pos.m_123343_() + dz);
                 if (Math.abs(h - baseY) > 2) return false;
