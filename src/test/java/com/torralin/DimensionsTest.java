@@ -43,7 +43,7 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 
 /** J10–J18: portals, the liminal and dream levels, death there, shadow mobs. */
 class DimensionsTest {
-    /** No exit corridor among the 11x11 liminal rooms around spawn: corridors cut through neighbour rooms. */
+    /** No exit corridor among the 11x11 liminal rooms around spawn: a corridor builds the rooms it reaches beyond them. */
     static final long SEED = 34;
 
     @BeforeAll
@@ -127,6 +127,12 @@ class DimensionsTest {
                 "minecraft:lantern", "minecraft:white_concrete", "torralin:return_portal", "torralin:dream_portal")) {
             assertTrue(l2.blocksSet().containsKey(name), name);
         }
+        int portals = 0;
+        for (int i = 0; i < 8; i++)
+            for (int x = 200 * i - 70; x < 200 * i + 70; x++)
+                for (int z = -70; z < 70; z++)
+                    for (int y = 65; y < 67; y++) portals += block(l2, x, y, z) == ModBlocks.RETURN_PORTAL.get() ? 1 : 0;
+        assertEquals(l2.blocksSet().get("torralin:return_portal"), portals);
 
         l.m_7731_(new BlockPos(6, 65, 3), Blocks.f_50147_.m_49966_(), 3);
         l.m_7731_(new BlockPos(7, 65, 3), Blocks.f_50147_.m_49966_(), 3);
@@ -262,6 +268,14 @@ class DimensionsTest {
                 "torralin:dream_return_portal")) {
             assertTrue(b.m_9236_().blocksSet().containsKey(name), name);
         }
+        int topSteps = 0;
+        for (int x = -72; x < 672; x++)
+            for (int z = -72; z < 72; z++)
+                if (block(b.m_9236_(), x, 67, z) == Blocks.f_50086_) {
+                    topSteps++;
+                    assertEquals(Blocks.f_50016_, block(b.m_9236_(), x, 68, z));
+                }
+        assertTrue(topSteps > 0);
     }
 
     static String notes(CompoundTag tag) {

@@ -138,7 +138,7 @@ public class DreamWorldGenerator {
             for (int dz = 0; dz < sizeZ; dz++)
                 level.m_7731_(new BlockPos(x + dx, y + totalHeight + 1, z + dz), Blocks.f_50398_.m_49966_(), 2);
 
-        // The upper slab at y+4 covers only the interior. Two cells at local (1,1) and (1,2) are
+        // The upper slab at y+4 covers only the interior. Three cells at local (1,1) to (1,3) are
         // then reopened above the steps.
         if (twoFloors) {
             for (int dx = 1; dx < sizeX - 1; dx++)
@@ -147,19 +147,20 @@ public class DreamWorldGenerator {
 
             level.m_7731_(new BlockPos(x + 1, y + floorHeight, z + 1), Blocks.f_50016_.m_49966_(), 2);
             level.m_7731_(new BlockPos(x + 1, y + floorHeight, z + 2), Blocks.f_50016_.m_49966_(), 2);
+            level.m_7731_(new BlockPos(x + 1, y + floorHeight, z + 3), Blocks.f_50016_.m_49966_(), 2);
             // Three steps run along local x = 1, each one higher and one further in +z.
             level.m_7731_(new BlockPos(x + 1, y + 1, z + 1),
                     Blocks.f_50086_.m_49966_()
                             .m_61124_(StairBlock.f_56841_,
-                                    Direction.NORTH), 2);
+                                    Direction.SOUTH), 2);
             level.m_7731_(new BlockPos(x + 1, y + 2, z + 2),
                     Blocks.f_50086_.m_49966_()
                             .m_61124_(StairBlock.f_56841_,
-                                    Direction.NORTH), 2);
+                                    Direction.SOUTH), 2);
             level.m_7731_(new BlockPos(x + 1, y + 3, z + 3),
                     Blocks.f_50086_.m_49966_()
                             .m_61124_(StairBlock.f_56841_,
-                                    Direction.NORTH), 2);
+                                    Direction.SOUTH), 2);
 
             level.m_7731_(new BlockPos(x + 2, y + floorHeight + 1, z + 1),
                     Blocks.f_50132_.m_49966_(), 2);

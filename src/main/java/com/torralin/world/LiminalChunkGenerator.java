@@ -286,6 +286,12 @@ public class LiminalChunkGenerator {
         // The corridor is 15 to 24 cells long, with side walls from the floor up to the ceiling at
         // FLOOR_Y + 3.
         int corridorLength = 15 + rand.nextInt(10);
+        // The rooms the corridor reaches are built first, so no later room generation overwrites it.
+        for (int i = 1; i <= corridorLength; i++) {
+            int rx = Math.floorDiv(startX + dir.m_122429_() * i, ROOM_SIZE);
+            int rz = Math.floorDiv(startZ + dir.m_122431_() * i, ROOM_SIZE);
+            if (generatedRooms.add(packCoords(rx, rz))) generateRoom(level, rx, rz);
+        }
         for (int i = 0; i < corridorLength; i++) {
             int cx = startX + dir.m_122429_() * i;
             int cz = startZ + dir.m_122431_() * i;
@@ -302,7 +308,7 @@ public class LiminalChunkGenerator {
                 level.m_7731_(new BlockPos(cx + right.m_122429_(), FLOOR_Y+dy, cz + right.m_122431_()),
                         Blocks.f_50705_.m_49966_(), 2);
             }
-            if (i % 5 == 2) placeWallTorch(level, cx, FLOOR_Y + 2, cz, dir);
+            if (i % 5 == 2) placeWallTorch(level, cx, FLOOR_Y + 2, cz, right);
         }
 
         // The end cell is one past the last carved cell and gets no side walls.
