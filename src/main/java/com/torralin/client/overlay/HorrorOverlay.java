@@ -7,6 +7,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -23,7 +24,7 @@ public class HorrorOverlay {
     private static int maxTime = 0;
 
     /**
-     * The duration counts Post events, not game ticks, because the timer goes down once per event.
+     * The duration counts frames, not game ticks, because the timer goes down once per frame.
      * A duration of 0 or less shows nothing.
      */
     public static void showMessage(String message, int durationTicks) {
@@ -43,6 +44,8 @@ public class HorrorOverlay {
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+        // Post fires once for each overlay layer; the message is drawn after the last one, once a frame.
+        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return;
         // This guard also keeps maxTime nonzero for the division below.
         if (messageTimer <= 0 || currentMessage.isEmpty()) return;
 

@@ -33,6 +33,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.network.NetworkEvent;
@@ -117,7 +118,7 @@ public class Minecraft {
         return InteractionResult.PASS;
     }
 
-    /** One frame: fog, the entities of the shown level through their renderers, then the GUI overlay. */
+    /** One frame: fog, the entities of the shown level through their renderers, then the GUI overlay, layer by layer. */
     public Frame renderFrame() {
         followPlayer();
         ViewportEvent.RenderFog fog = new ViewportEvent.RenderFog(0.0F, 192.0F);
@@ -137,7 +138,7 @@ public class Minecraft {
         }
 
         GuiGraphics gui = new GuiGraphics(new BufferedImage(window.m_85445_(), window.m_85446_(), BufferedImage.TYPE_INT_ARGB));
-        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(gui));
+        for (VanillaGuiOverlay layer : VanillaGuiOverlay.values()) MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(gui, layer.type()));
         return new Frame(fogSet ? fog.getNearPlaneDistance() : 0.0F, fogSet ? fog.getFarPlaneDistance() : 192.0F,
                 new float[] {color.getRed(), color.getGreen(), color.getBlue()}, buffers, gui);
     }
