@@ -1,6 +1,4 @@
-// Stand-in for Forge 1.20.1 (not the real host): one layer of the GUI overlay, by its id.
+// Stand-in for Forge 1.20.1 (not the real host): one layer of the GUI overlay.
 package net.minecraftforge.client.gui.overlay;
 
-import net.minecraft.resources.ResourceLocation;
-
-public record NamedGuiOverlay(ResourceLocation id) {}
+public final class NamedGuiOverlay {}

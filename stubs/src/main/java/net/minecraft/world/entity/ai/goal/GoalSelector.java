@@ -10,5 +10,4 @@ public class GoalSelector {
     private final List<PrioritizedGoal> goals = new ArrayList<>();
 
     public void m_25352_(int priority, Goal goal) { goals.add(new PrioritizedGoal(priority, goal)); }
-    public List<PrioritizedGoal> getAvailableGoals() { return goals; }
 }
