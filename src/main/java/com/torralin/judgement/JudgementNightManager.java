@@ -1,16 +1,23 @@
 package com.torralin.judgement;
 
+import com.torralin.entity.ApparitionEntity;
 import com.torralin.nullplayer.NullPlayerManager;
+import com.torralin.registry.ModBlocks;
 
 import java.util.List;
 import java.util.Random;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -46,9 +53,9 @@ public class JudgementNightManager {
     public static int getStage() { return stage; }
 
     @SubscribeEvent
-    public void onPlayerJoin(net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent event) {
-        if (!(event.getEntity() instanceof net.minecraft.server.level.ServerPlayer player)) return;
-        net.minecraft.server.MinecraftServer server = player.m_20194_();
+    public void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        MinecraftServer server = player.m_20194_();
         if (server == null) return;
         ServerLevel overworld = server.m_129783_();
         JudgementSavedData data = JudgementSavedData.get(overworld);
@@ -69,7 +76,7 @@ public class JudgementNightManager {
     public void onServerTick(TickEvent.ServerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
 
-        net.minecraft.server.MinecraftServer server = event.getServer();
+        MinecraftServer server = event.getServer();
         if (server == null) return;
         ServerLevel overworld = server.m_129783_();
         if (overworld == null) return;
@@ -78,8 +85,8 @@ public class JudgementNightManager {
         if (server.m_6846_().m_11314_().isEmpty()) return;
 
         // Спам v̷̧͚͎̘̑̐̌̒ͅọ̵̜̔ỉ̸̳͙̟́̚d̸̮̽͘ продолжается если активен
-        if (com.torralin.nullplayer.NullPlayerManager.isSpamming()) {
-            com.torralin.nullplayer.NullPlayerManager.tickSpam(server);
+        if (NullPlayerManager.isSpamming()) {
+            NullPlayerManager.tickSpam(server);
         }
 
         // Используем реальное серверное время мира
@@ -109,7 +116,7 @@ public class JudgementNightManager {
         if (ending) tickEnding(server, overworld);
     }
 
-    private void startJudgementNight(net.minecraft.server.MinecraftServer server, ServerLevel level) {
+    private void startJudgementNight(MinecraftServer server, ServerLevel level) {
         judgementActive = true;
         judgementTimer  = 0;
         stage           = 1;
@@ -135,7 +142,7 @@ public class JudgementNightManager {
     }
 
 
-    private void tickJudgement(net.minecraft.server.MinecraftServer server, ServerLevel level) {
+    private void tickJudgement(MinecraftServer server, ServerLevel level) {
         judgementTimer++;
 
         // Стадии
@@ -170,20 +177,19 @@ public class JudgementNightManager {
 
         // Случайный спам v̷̧͚͎̘̑̐̌̒ͅọ̵̜̔ỉ̸̳͙̟́̚d̸̮̽͘ — чем дальше, тем чаще
         if (random.nextFloat() < 0.005f * stage)
-            com.torralin.nullplayer.NullPlayerManager.startAnimatedSpam(server, 5 + random.nextInt(15));
+            NullPlayerManager.startAnimatedSpam(server, 5 + random.nextInt(15));
 
         // Фантомы рядом с игроками
         apparitionCooldown--;
         if (apparitionCooldown <= 0) {
             // Apparitions come every 80 to 199 ticks in stage 1, 30 to 89 in stage 2, and 15 to 44
             // in stage 3.
-            int cd = switch (stage) {
+            apparitionCooldown = switch (stage) {
                 case 1 -> 80  + random.nextInt(120);
                 case 2 -> 30  + random.nextInt(60);
                 case 3 -> 15  + random.nextInt(30);
                 default -> 100;
             };
-            apparitionCooldown = cd;
             spawnApparitions(server, level);
         }
 
@@ -192,13 +198,12 @@ public class JudgementNightManager {
         if (destructionCooldown <= 0) {
             // Per player this destroys 2 blocks every 15 ticks in stage 1, 5 every 8 in stage 2,
             // and 10 every 3 in stage 3.
-            int cd = switch (stage) {
+            destructionCooldown = switch (stage) {
                 case 1 -> 15;
                 case 2 -> 8;
                 case 3 -> 3;
                 default -> 15;
             };
-            destructionCooldown = cd;
             destroyBlocks(level, server);
         }
 
@@ -215,7 +220,7 @@ public class JudgementNightManager {
 
     }
 
-    private void startEnding(net.minecraft.server.MinecraftServer server, ServerLevel level) {
+    private void startEnding(MinecraftServer server, ServerLevel level) {
         ending      = true;
         endingTimer = 0;
         NullPlayerManager.stopSpam();
@@ -223,7 +228,7 @@ public class JudgementNightManager {
         System.out.println("[FNAH] Judgement ending phase");
     }
 
-    private void tickEnding(net.minecraft.server.MinecraftServer server, ServerLevel level) {
+    private void tickEnding(MinecraftServer server, ServerLevel level) {
         endingTimer++;
 
         long currentTime = level.m_46468_();
@@ -235,7 +240,7 @@ public class JudgementNightManager {
         if (endingTimer >= ENDING_DURATION) finishJudgement(server, level);
     }
 
-    private void finishJudgement(net.minecraft.server.MinecraftServer server, ServerLevel level) {
+    private void finishJudgement(MinecraftServer server, ServerLevel level) {
         judgementActive = false;
         ending          = false;
         stage           = 0;
@@ -250,13 +255,13 @@ public class JudgementNightManager {
         // 168000.
         level.m_8615_((currentDay + 1) * 24000L);
 
-        com.torralin.nullplayer.NullPlayerManager.stopSpam();
+        NullPlayerManager.stopSpam();
         NullPlayerManager.sendChatMessage(server, "i\u0335t\u0338 \u0337i\u0335s\u0338 \u0337d\u0335\u01a1\u0338n\u0337e\u0335.");
         System.out.println("[FNAH] Judgement Night finished! Next day: " + (currentDay + 1));
     }
 
-    private void spawnApparitions(net.minecraft.server.MinecraftServer server, ServerLevel level) {
-        for (net.minecraft.server.level.ServerPlayer player : server.m_6846_().m_11314_()) {
+    private void spawnApparitions(MinecraftServer server, ServerLevel level) {
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
             if (!player.m_9236_().equals(level)) continue;
             int imageId = selectSafeImageId();
             // The distance is 8 to 23 blocks and the height offset is -3 to +2. There is one try
@@ -267,8 +272,8 @@ public class JudgementNightManager {
             int z = (int)(player.m_20189_() + Math.sin(ang) * dist);
             int y = (int)player.m_20186_() + random.nextInt(6) - 3;
             if (level.m_8055_(new BlockPos(x, y, z)).m_60795_()) {
-                com.torralin.entity.ApparitionEntity app =
-                        new com.torralin.entity.ApparitionEntity(level, x + 0.5, y, z + 0.5, imageId);
+                ApparitionEntity app =
+                        new ApparitionEntity(level, x + 0.5, y, z + 0.5, imageId);
                 level.m_7967_(app);
             }
         }
@@ -279,7 +284,7 @@ public class JudgementNightManager {
         int id; do { id = 1 + random.nextInt(15); } while (id == 4); return id;
     }
 
-    private void destroyBlocks(ServerLevel level, net.minecraft.server.MinecraftServer server) {
+    private void destroyBlocks(ServerLevel level, MinecraftServer server) {
         int blockCount = switch (stage) {
             case 1 -> 2;
             case 2 -> 5;
@@ -287,7 +292,7 @@ public class JudgementNightManager {
             default -> 2;
         };
 
-        for (net.minecraft.server.level.ServerPlayer player : server.m_6846_().m_11314_()) {
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
             if (!player.m_9236_().equals(level)) continue;
             for (int i = 0; i < blockCount; i++) {
                 int range = 30;
@@ -300,27 +305,27 @@ public class JudgementNightManager {
                 BlockState state = level.m_8055_(pos);
                 // Skipping missing-texture blocks keeps already-changed blocks from being picked
                 // again.
-                if (state.m_60795_() || state.m_60734_() == net.minecraft.world.level.block.Blocks.f_50752_
-                        || (com.torralin.registry.ModBlocks.MISSING_TEXTURE_BLOCK.isPresent()
-                        && state.m_60734_() == com.torralin.registry.ModBlocks.MISSING_TEXTURE_BLOCK.get())) continue;
+                if (state.m_60795_() || state.m_60734_() == Blocks.f_50752_
+                        || (ModBlocks.MISSING_TEXTURE_BLOCK.isPresent()
+                        && state.m_60734_() == ModBlocks.MISSING_TEXTURE_BLOCK.get())) continue;
                 // Случайно удаляем блок или заменяем его на missing_texture
                 if (random.nextBoolean()) {
-                    level.m_7731_(pos, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 3);
-                } else if (com.torralin.registry.ModBlocks.MISSING_TEXTURE_BLOCK.isPresent()) {
-                    level.m_7731_(pos, com.torralin.registry.ModBlocks.MISSING_TEXTURE_BLOCK.get().m_49966_(), 3);
+                    level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+                } else if (ModBlocks.MISSING_TEXTURE_BLOCK.isPresent()) {
+                    level.m_7731_(pos, ModBlocks.MISSING_TEXTURE_BLOCK.get().m_49966_(), 3);
                 } else {
-                    level.m_7731_(pos, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 3);
+                    level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
                 }
             }
         }
     }
 
-    private void voidChunk(ServerLevel level, net.minecraft.server.MinecraftServer server) {
-        List<net.minecraft.server.level.ServerPlayer> players = server.m_6846_().m_11314_().stream()
+    private void voidChunk(ServerLevel level, MinecraftServer server) {
+        List<ServerPlayer> players = server.m_6846_().m_11314_().stream()
                 .filter(p -> p.m_9236_().equals(level)).toList();
         if (players.isEmpty()) return;
 
-        net.minecraft.server.level.ServerPlayer player = players.get(random.nextInt(players.size()));
+        ServerPlayer player = players.get(random.nextInt(players.size()));
         double distance = 30.0 + random.nextDouble() * 50.0;
         double angle    = random.nextDouble() * Math.PI * 2;
         int cx = (int)(player.m_20185_() + Math.cos(angle) * distance);
@@ -335,9 +340,9 @@ public class JudgementNightManager {
                 if (Math.sqrt((x-cx)*(x-cx) + (z-cz)*(z-cz)) > radius) continue;
                 for (int y = level.m_151558_(); y >= level.m_141937_(); y--) {
                     BlockPos pos = new BlockPos(x, y, z);
-                    if (level.m_8055_(pos).m_60734_() == net.minecraft.world.level.block.Blocks.f_50752_) continue;
+                    if (level.m_8055_(pos).m_60734_() == Blocks.f_50752_) continue;
                     if (!level.m_8055_(pos).m_60795_()) {
-                        level.m_7731_(pos, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 2);
+                        level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 2);
                     }
                 }
             }
@@ -345,7 +350,7 @@ public class JudgementNightManager {
     }
 
     /** SavedData для хранения последнего проверенного игрового дня */
-    public static class JudgementSavedData extends net.minecraft.world.level.saveddata.SavedData {
+    public static class JudgementSavedData extends SavedData {
         /**
          * A value of -1 means no day has been checked yet, matching the static default.
          */
