@@ -24,7 +24,7 @@ public class ApparitionRenderer extends EntityRenderer<ApparitionEntity> {
     private static final ResourceLocation[] TEXTURES = new ResourceLocation[15];
     static {
         // Fills indices 0..14 from p1..p15, so frame id n maps to TEXTURES[n - 1].
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < TEXTURES.length; i++) {
             TEXTURES[i] = ResourceLocation.fromNamespaceAndPath("torralin",
                     "textures/entity/p" + (i + 1) + ".png");
         }
@@ -129,7 +129,7 @@ public class ApparitionRenderer extends EntityRenderer<ApparitionEntity> {
         if (id == 0) return NULL_TEXTURE;
         // Ids outside 1..15, such as 16 or -3, fall back to p1.png, so the index stays within the
         // array.
-        if (id < 1 || id > 15) id = 1;
+        if (id < 1 || id > TEXTURES.length) id = 1;
         return TEXTURES[id - 1];
     }
 }

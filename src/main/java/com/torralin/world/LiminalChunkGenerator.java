@@ -55,7 +55,7 @@ public class LiminalChunkGenerator {
     /** Позиция в центре комнаты (0,0), над полом */
     public static BlockPos getSafeSpawnPos() {
         // Local (3,3) of room (0,0), one block above the floor.
-        return new BlockPos(ROOM_SIZE * 0 + 3, FLOOR_Y + 1, ROOM_SIZE * 0 + 3);
+        return new BlockPos(3, FLOOR_Y + 1, 3);
     }
 
     private static void generateRoom(ServerLevel level, int roomX, int roomZ) {

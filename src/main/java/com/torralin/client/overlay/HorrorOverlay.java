@@ -27,10 +27,10 @@ public class HorrorOverlay {
      * The duration counts frames, not game ticks, because the timer goes down once per frame.
      * A duration of 0 or less shows nothing.
      */
-    public static void showMessage(String message, int durationTicks) {
+    public static void showMessage(String message, int durationFrames) {
         currentMessage = message;
-        messageTimer = durationTicks;
-        maxTime = durationTicks;
+        messageTimer = durationFrames;
+        maxTime = durationFrames;
 
         // Set shake based on message type
         if (message.contains("FOUND")) {
