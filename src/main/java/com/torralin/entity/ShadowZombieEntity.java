@@ -2,7 +2,6 @@ package com.torralin.entity;
 
 import java.util.Random;
 
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -192,12 +191,7 @@ public class ShadowZombieEntity extends Monster {
 
     @Override
     public boolean m_7327_(Entity target) {
-        boolean result = super.m_7327_(target);
-        if (target instanceof ServerPlayer player) {
-            if (player.m_21223_() <= 0) {
-            }
-        }
-        return result;
+        return super.m_7327_(target);
     }
 
     @Override

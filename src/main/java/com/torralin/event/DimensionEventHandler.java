@@ -99,10 +99,7 @@ public class DimensionEventHandler {
             spawnCooldown = FNAHConfig.SHADOW_ZOMBIE_SPAWN_INTERVAL.get() + random.nextInt(FNAHConfig.SHADOW_ZOMBIE_SPAWN_INTERVAL.get());
             long zombieCount = liminal.m_143280_(ModEntities.SHADOW_ZOMBIE.get(), e -> true).size();
             if (zombieCount < FNAHConfig.SHADOW_ZOMBIE_MAX.get()) {
-                for (ServerPlayer p : players) {
-                    spawnShadowZombie(liminal, p);
-                    break;
-                }
+                spawnShadowZombie(liminal, players.get(0));
             }
         }
 
@@ -112,10 +109,7 @@ public class DimensionEventHandler {
             apparitionCooldown = 400 + random.nextInt(600);
             long appCount = liminal.m_143280_(ModEntities.APPARITION.get(), e -> true).size();
             if (appCount == 0) {
-                for (ServerPlayer p : players) {
-                    spawnLiminalApparition(liminal, p);
-                    break;
-                }
+                spawnLiminalApparition(liminal, players.get(0));
             }
         }
     }

@@ -116,10 +116,7 @@ public class DreamEventHandler {
             shadowSpawnCooldown = 600 + random.nextInt(1200);
             long shadowCount = dream.m_143280_(ModEntities.PASSIVE_SHADOW.get(), e -> true).size();
             if (shadowCount < 1) {
-                for (ServerPlayer p : players) {
-                    spawnPassiveShadow(dream, p);
-                    break;
-                }
+                spawnPassiveShadow(dream, players.get(0));
             }
         }
 
